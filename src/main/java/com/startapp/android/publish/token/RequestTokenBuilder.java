@@ -13,10 +13,10 @@ import java.util.List;
 
 public class RequestTokenBuilder {
 
-    private static final Token signer;
+    private static final Token defaultToken;
 
     static {
-        signer = new PayloadBuilder(KeyInfo.DEFAULT.getKeyId(), KeyInfo.DEFAULT.getKeyValue()).build(StringDecoder.decode(""));
+        defaultToken = new PayloadBuilder(KeyInfo.DEFAULT.getKeyId(), KeyInfo.DEFAULT.getKeyValue()).build(StringDecoder.decode(""));
     }
 
     private final PayloadFactory provider;
