@@ -20,12 +20,12 @@ public class RequestTokenBuilder {
     }
 
     private final PayloadFactory provider;
-    private final TokenSigner encdec;
+    private final TokenSigner signer;
 
     public RequestTokenBuilder() {
         TokenCodec decoder = new TokenCodec();
         this.provider = new PayloadFactory();
-        this.encdec = new TokenSigner(decoder, this.provider);
+        this.signer = new TokenSigner(decoder, this.provider);
     }
 
     public String generateToken(List<String> scopes) {
@@ -34,6 +34,6 @@ public class RequestTokenBuilder {
     }
 
     String buildToken(KeyInfo keyInfo, List<String> scopes, long currentTimeMillis) {
-        return this.encdec.sign(keyInfo, this.provider.forKey(keyInfo).withScopes(scopes), currentTimeMillis);
+        return this.signer.sign(keyInfo, this.provider.forKey(keyInfo).withScopes(scopes), currentTimeMillis);
     }
 }
