@@ -23,9 +23,9 @@ public class RequestTokenBuilder {
     private final TokenSigner signer;
 
     public RequestTokenBuilder() {
-        TokenCodec decoder = new TokenCodec();
+        TokenCodec codec = new TokenCodec();
         this.provider = new PayloadFactory();
-        this.signer = new TokenSigner(decoder, this.provider);
+        this.signer = new TokenSigner(codec, this.provider);
     }
 
     public String generateToken(List<String> scopes) {
