@@ -29,8 +29,7 @@ public class RequestTokenBuilder {
     }
 
     public String generateToken(List<String> scopes) {
-        long currentTimeMillis = System.currentTimeMillis();
-        return buildToken(KeyInfo.DEFAULT, scopes, currentTimeMillis);
+        return buildToken(KeyInfo.DEFAULT, scopes, System.currentTimeMillis());
     }
 
     String buildToken(KeyInfo keyInfo, List<String> scopes, long currentTimeMillis) {
